@@ -1,4 +1,4 @@
-public class AlarmHistSaia extends AlarmHistBase
+public class AlarmHistSaia extends AlarmRecord
 {
  public int itemId;
  public int blockSeqNr;

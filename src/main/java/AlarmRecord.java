@@ -3,6 +3,7 @@ import java.util.Date;
 public class AlarmRecord implements IMasterAlarm
 {
   public int severity;
+  public int typeId;
   public MonTimestamp onTime;
   public MonTimestamp offTime;
   public String descriptionText;

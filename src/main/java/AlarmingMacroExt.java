@@ -103,6 +103,11 @@ public boolean parseCommand(java.util.Vector v,
 
     public abstract String getValueText(int nFormulaVSBValueIndex, AlarmRecord ar);
 
+    /**
+     @return The description of the alarm type to show for the alarm record.
+  */
+    public abstract String getAlarmDescription(int typeId, AlarmRecord ar);
+
 
 
 }

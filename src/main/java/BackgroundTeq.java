@@ -116,7 +116,7 @@ public class BackgroundTeq {
 				              style.getBackground(),
 				              style.getVisible(),
 				              style.getShaded(), 
-				              comp,TeqDefinition.paintMode,style.getIndex(),style.getDrawOrder()
+				              comp,TeqDefinition.paintMode,style.getIndex(),style.getOrder()
 				);
 
 				if (p instanceof XPolygoneP) {

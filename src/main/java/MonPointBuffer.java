@@ -89,7 +89,7 @@ public class MonPointBuffer extends java.util.Vector  {
                          midHighLowIndex = midLowHighIndex - 1;
                          midLowHighIndex = Math.min(this.size()-1, minMaxIndexHighLow + ((midHighLowIndex - minMaxIndexHighLow + 1)/2));
                      } else if (mpMidLowPt.getTimestampMs() < nearTimestampMs) { //search upper half
-                         minMaxIndexHighLow = midLowHighIndex + 1;
+                         minMaxIndexHighLow = midLowHighIndex;
                          midHighLowIndex = midHighLowIndex - 1;
                          midLowHighIndex = Math.min(this.size()-1, minMaxIndexHighLow + ((midHighLowIndex - minMaxIndexHighLow + 1)/2));
                      } else {

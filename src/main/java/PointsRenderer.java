@@ -6,10 +6,10 @@ public class PointsRenderer extends  GraphRenderer  {
     boolean connectPoints = false;
     
 	  public PointsRenderer() {
-	    this( new GraphValues(), new GraphWindow( 0.0, 0.0, 0.0, 0.0), false);
+	    this( new MonPointBuffer(), new GraphWindow( 0.0, 0.0, 0.0, 0.0), false);
 	  }
 
-	  public PointsRenderer( GraphValues graphValues, GraphWindow window, boolean onlyActive) {
+	  public PointsRenderer( MonPointBuffer graphValues, GraphWindow window, boolean onlyActive) {
 	    values = graphValues;
 	    this.window = window;
 	    this.onlyActive = onlyActive;
@@ -18,7 +18,7 @@ public class PointsRenderer extends  GraphRenderer  {
 
 	  @Override
 	  public void paintPoints( Graphics g, double xFactor, double yFactor, int xMin, int yMin, double xLeft, double yBottom, double areaLeft, double areaBottom, Color color, int period, int i, int j, int k){
-		    GraphPoint pt;
+		    MonPoint pt;
 		    double tx, ty;
 		    Color tmpColor = g.getColor();
 		    if( values.size() > 0){
@@ -31,7 +31,7 @@ public class PointsRenderer extends  GraphRenderer  {
 		      g.setColor( foreground);
 
 		      for ( int i1=0; i1 < values.size(); i1++){
-		    	  pt = (GraphPoint)values.elementAt( i1);	
+		    	  pt = (MonPoint)values.elementAt( i1);	
 
 		        tx = xMin + Math.round( xFactor * (pt.getTimestampMs() - xLeft));
 		        ty = yMin - Math.round( yFactor *  (pt.value - yBottom));

@@ -1,0 +1,4 @@
+/** A painter that knows its pixel size. */
+public interface EPainter {
+  public int getPixelSize();
+}

@@ -1,0 +1,6 @@
+/** The default event list. */
+public class EventListImplDefault extends EventListBase {
+  public EventListImplDefault(EventListOwner owner) {
+    super(owner);
+  }
+}

@@ -1,0 +1,2 @@
+/** The context under its older name: its members are AppContext's. */
+public class Globals extends AppContext {}

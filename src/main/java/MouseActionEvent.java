@@ -1,0 +1,3 @@
+/** The mouse event that a RuntimeMouseActionExt handles. */
+public class MouseActionEvent {
+}
