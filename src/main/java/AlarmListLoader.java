@@ -3,7 +3,7 @@ import java.util.StringTokenizer;
 import java.util.Vector;
 
 /** Loads the alarm history of the device, range by range, as AlarmHistSaia records. */
-public class AlarmListLoader implements IMasterAlarmList {
+public class AlarmListLoader extends CgiRequestBase implements IMasterAlarmList {
   public Properties loadedProperties = null;
   public Vector loadedDatas = new Vector();
   public int lastEndIndex = -1;
@@ -38,7 +38,7 @@ public class AlarmListLoader implements IMasterAlarmList {
           recievedStr = AppContext.cgiReader.readCgiRequest(cgiCommandStr);
         }
       }
-      if (new CgiRequestBase().handleCgiResult(recievedStr.trim()) == -1) {
+      if (handleCgiResult(recievedStr.trim()) == -1) {
         System.out.println("! ERROR in AlarmListLoader.loadDatas() cgi request returned error string " + recievedStr);
         return records;
       }
