@@ -57,7 +57,7 @@ public class AlarmHistSaia extends AlarmRecord
     descrStr=alarmMacExt.getAlarmDescription(typeId, this);
    }
    //drop the "\l" line break marker from the description
-   if(descrStr.indexOf("\\l")>0)
+   if(descrStr.indexOf("\\l")>=0)
    {
     csvLineStr += descrStr.substring(0, descrStr.indexOf("\\l"));
     csvLineStr += descrStr.substring(descrStr.indexOf("\\l") + "\\l".length());

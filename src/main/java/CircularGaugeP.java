@@ -140,7 +140,7 @@ public class CircularGaugeP
             //*-- Draw the major and minor marks and the tick marks.
             //*-- Positions are calculated each time we are painting.
             //
-            if (dataItem.isScaleShown()) {
+            if (dataItem != null && dataItem.isScaleShown()) {
                 if (majorMarkShown) {
                     gg.setColor(foregroundColor);
                     double maja = (startAngle +
@@ -196,10 +196,11 @@ public class CircularGaugeP
                                              foregroundColor,
                                              ltype, flw);
             }
-            gg.dispose();
         } catch (Exception e) {
             System.out.println("Exception in CircularGaugeP.paint() " +
                                e.getMessage());
+        } finally {
+            gg.dispose();
         }
     }
 }

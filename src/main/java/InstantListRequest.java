@@ -95,7 +95,7 @@ public class InstantListRequest {
 	          }else{
 	          	  if( debugLevel > 0){
 		            System.out.println("Failed to update PPOs on ILR request !\n Invalid response of the server!");
-		         
+	          	  }
 				    if (AppContext.settings != null){
 		            	AppContext.setConnectionState(AppContext.connectionFailed, true, 1);
 		            	if ( AppContext.settings.messageLevel >= AppContext.settings.minMessageLevel )
@@ -103,16 +103,15 @@ public class InstantListRequest {
 		            		AppContext.showMessage("Failed to update PPOs on ILR request !\n Invalid response of the server!", 1);
 		            	}
 		            }
-	          	  }
 	          }
 	        }
         }
       }
     } catch( Exception e) {
+      sTag = "! Exception in InstantListRequest.updatePPO(), " + e.getMessage();
       if( debugLevel > 0){
-        sTag = "! Exception in InstantListRequest.updatePPO(), " + e.getMessage();
         System.out.println( sTag);
-        
+      }
         if (AppContext.settings != null){
            AppContext.setConnectionState(AppContext.connectionFailed, true, 1);
             if ( AppContext.settings.messageLevel >= AppContext.settings.minMessageLevel )
@@ -123,7 +122,6 @@ public class InstantListRequest {
         if( debugLevel > 1){
           e.printStackTrace();
         }
-      }
     }
   }
 

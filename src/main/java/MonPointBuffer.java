@@ -155,7 +155,7 @@ public class MonPointBuffer extends java.util.Vector  {
                               this.removeElementAt(midHighLowIndex);  //be certain is current
                               this.insertElementAt(mpBuffPoint, midHighLowIndex);
                           } else if ((mpBuffPoint.isBitStateSet() == true) && (mpMidHighPt.isBitStateSet() == false)) {
-                              if (mpMidHighPtClean.getTimestampMs() == mpBuffPoint.getTimestampMs()) { //assume someone has double entered point somehow.
+                              if ((midHighLowIndex > 0) && (mpMidHighPtClean.getTimestampMs() == mpBuffPoint.getTimestampMs())) { //assume someone has double entered point somehow.
                                   if (midHighLowIndex > 0) {
                                       this.removeElementAt(midHighLowIndex-1);
                                       this.insertElementAt(mpBuffPoint, midHighLowIndex-1);
@@ -198,7 +198,7 @@ public class MonPointBuffer extends java.util.Vector  {
                               this.removeElementAt(minMaxIndexHighLow);  //be certain is current
                               this.insertElementAt(mpBuffPoint, minMaxIndexHighLow);
                           } else if ((mpBuffPoint.isBitStateSet() == true) && (mpMinLowPt.isBitStateSet() == false)) {
-                              if (mpMinLowPtClean.getTimestampMs() == mpBuffPoint.getTimestampMs()) { //assume someone has double entered point somehow.
+                              if ((minMaxIndexHighLow > 0) && (mpMinLowPtClean.getTimestampMs() == mpBuffPoint.getTimestampMs())) { //assume someone has double entered point somehow.
                                   if (minMaxIndexHighLow > 0) {
                                       this.removeElementAt(minMaxIndexHighLow-1);
                                       this.insertElementAt(mpBuffPoint, minMaxIndexHighLow-1);
@@ -237,6 +237,7 @@ public class MonPointBuffer extends java.util.Vector  {
                                   return (boolean) true;
                               } else if ((mpBuffPoint.isBitStateSet() == false) && (mpTwoLowPt.isBitStateSet() == true)) {
                                   System.out.println("addMOFTPointInTimeStampGrowingOrder there is yet a state point at that time position so so skiped for point  = "  + mpBuffPoint.toString());
+                                  return (boolean) false;
                               }
                               return (boolean) true;
                           } else if (mpTwoLowPt.getTimestampMs() > mpBuffPoint.getTimestampMs()) {
@@ -258,6 +259,7 @@ public class MonPointBuffer extends java.util.Vector  {
                                   return (boolean) true;
                               } else if ((mpBuffPoint.isBitStateSet() == false) && (mpTwoHighPt.isBitStateSet() == true)) {
                                   System.out.println("addMOFTPointInTimeStampGrowingOrder there is yet a state point at that time position so so skiped for point  = "  + mpBuffPoint.toString());
+                                  return (boolean) false;
                               }
                               return (boolean) true;
                           } else if (mpTwoHighPt.getTimestampMs() < mpBuffPoint.getTimestampMs()) { //it is ok to add before high range point

@@ -89,14 +89,14 @@ public class Scroller {
         thumbTop=trackArea.y;
         thumbHeight=trackArea.height;
         thumbY=trackArea.y;
-        // When visibleCount is 0 or equals totalCount, the thumb fills the whole track and paint
+        // When visibleCount is 0 or not below totalCount, the thumb fills the whole track and paint
         // skips drawing it.
-        if(visibleCount!=0 && visibleCount!=totalCount) {
+        if(visibleCount!=0 && visibleCount<totalCount) {
           // Integer multiply and divide happen before the Float, so fractions are truncated.
-          // Example: totalCount 10, visibleCount 40 and track 100 give a thumb of 25. scrollOffset
+          // Example: totalCount 40, visibleCount 10 and track 100 give a thumb of 25. scrollOffset
           // 8 puts it 20 px below the track top.
-          thumbHeight=new Float(totalCount*trackArea.height/visibleCount).intValue();
-          thumbY=thumbTop+new Float(scrollOffset*trackArea.height/visibleCount).intValue();
+          thumbHeight=new Float(visibleCount*trackArea.height/totalCount).intValue();
+          thumbY=thumbTop+new Float(scrollOffset*trackArea.height/totalCount).intValue();
 
           // Clamps the thumb inside the track.
           if(thumbY<thumbTop){

@@ -474,8 +474,8 @@ public class TouchScreenTextField extends Dialog {
 		try {
 			if (testString != null) {
 				Double dbl = new Double(display.getText().trim());
-				// drop a trailing ".0" so whole numbers show without decimals
-				String s = dbl.toString();
+				// plain digits, no exponent; drop a trailing ".0" so whole numbers show without decimals
+				String s = java.math.BigDecimal.valueOf(dbl.doubleValue()).stripTrailingZeros().toPlainString();
 				if (s.endsWith(".0")) {
 					s = s.substring(0, s.length() - 2);
 				}

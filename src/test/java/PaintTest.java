@@ -115,6 +115,15 @@ public class PaintTest {
   }
 
   @Test
+  public void gaugeWithoutDataItemStillDrawsItsBorder() {
+    CircularGaugeP gauge = new CircularGaugeP();
+    gauge.container = new TeqDefinition();
+    gauge.borderShown = true;
+    gauge.paint(g, 0, 0, 100, 100, Color.black, Color.white, true, false, null, 0, 0, 1);
+    assertTrue(inked(45, 0, 55, 2));
+  }
+
+  @Test
   public void textStyleTakesThePixelSizeOfItsPainter() {
     CircularGaugeP gauge = new CircularGaugeP();
     gauge.pixelSize = 4;
@@ -165,8 +174,8 @@ public class PaintTest {
     scroller.setWidth(20);
     scroller.setHeight(140);
     scroller.setButtonSize(20);
-    scroller.setTotalCount(10);
-    scroller.setVisibleCount(40);
+    scroller.setTotalCount(40);
+    scroller.setVisibleCount(10);
     scroller.setScrollOffset(8);
     assertTrue(scroller.isInUpButton(5, 5));
     assertTrue(scroller.isInDownButton(5, 130));
@@ -175,7 +184,8 @@ public class PaintTest {
     scroller.paint(g, true, false);
     assertEquals(Color.black.getRGB(), image.getRGB(10, 14));
     assertEquals(Color.black.getRGB(), image.getRGB(10, 127));
-    assertEquals(new Color(230, 230, 230).getRGB(), image.getRGB(10, 100));
+    assertEquals(new Color(230, 230, 230).getRGB(), image.getRGB(10, 30));
     assertEquals(Color.lightGray.getRGB(), image.getRGB(10, 50));
+    assertEquals(new Color(230, 230, 230).getRGB(), image.getRGB(10, 100));
   }
 }
