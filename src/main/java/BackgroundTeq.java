@@ -123,13 +123,13 @@ public class BackgroundTeq {
 					XPolygoneP polygone = (XPolygoneP)p;
 					int width = polygone.getMaxPoint().x - polygone.getMinPoint().x;
 					style.setHeight( polygone.getMaxPoint().y - polygone.getMinPoint().y );
-					style.setWidth( width );;
+					style.setWidth( width );
 				} 
 				else if(p instanceof XPolylineP){
 					XPolylineP polyline = (XPolylineP)p;
 					int width = polyline.getMaxPoint().x - polyline.getMinPoint().x;
 					style.setHeight( polyline.getMaxPoint().y - polyline.getMinPoint().y );
-					style.setWidth( width );;
+					style.setWidth( width );
 				}				
 			}
 

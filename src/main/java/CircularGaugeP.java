@@ -77,7 +77,7 @@ public class CircularGaugeP
             if (dataItem != null) {
                 value = minValue;
                 try {
-                    value = (Double.valueOf(dataItem.getValueString().trim())).doubleValue();
+                    value = Double.parseDouble(dataItem.getValueString().trim());
                 } catch (Exception e) {
                     if (AppContext.runtime != null) {
                         System.out.println(
@@ -175,10 +175,10 @@ public class CircularGaugeP
                                            (maxValue - minValue)) * Math.PI / 180;
                             int yoffset = Math.max( (int) radius / 10, 2);
                             int minorXleft = (int) (xcen +
-                                                    (radius - (double) yoffset) *
+                                                    (radius - yoffset) *
                                                     Math.cos(mina));
                             int minorYleft = (int) (ycen -
-                                                    (radius - (double) yoffset) *
+                                                    (radius - yoffset) *
                                                     Math.sin(mina));
                             gg.drawLine((int) (xcen + radius * Math.cos(mina)),
                                         (int) (ycen - radius * Math.sin(mina)),

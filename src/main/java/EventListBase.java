@@ -87,7 +87,7 @@ public abstract class EventListBase implements IMasterEventList {
 					currentList = (EventBlock) eventLists.elementAt(0);
 					if (currentList != null && currentList.events.size() > 0) {
 						event = (EventEntry) currentList.events.elementAt(currentList.events.size() - 1);
-						if (event != null && event != null) {
+						if (event != null) {
 							oldestTimestamp = event.time.getTime() + event.offset;							
 						}
 					}
@@ -97,7 +97,7 @@ public abstract class EventListBase implements IMasterEventList {
 							if (currentList.type == 2){
 								if (currentList.events.size() > 0) {
 									event = (EventEntry) currentList.events.elementAt(currentList.events.size() - 1);
-									if (event != null && event != null) {
+									if (event != null) {
 										oldestTimestamp = event.time.getTime() + event.offset;
 									}
 								} else {

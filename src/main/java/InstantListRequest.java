@@ -203,7 +203,7 @@ public class InstantListRequest {
         keys = AppContext.ilrItems.keys();
         while( keys.hasMoreElements()){
           content.append( "<i>" +
-                          "<n>" + (String)keys.nextElement() + "</n>" +
+                          "<n>" + keys.nextElement() + "</n>" +
                           "</i>"
                          );
         }
@@ -258,10 +258,8 @@ public class InstantListRequest {
     
     try {
       if( connection != null){
-        if( connection != null){
-          connectionFactory.closeConnection( connection);
-          connection = null;
-        }
+        connectionFactory.closeConnection( connection);
+        connection = null;
       }
     } catch(Exception e) {}
 

@@ -115,15 +115,15 @@ public class MonPointBuffer extends java.util.Vector  {
       @return false if no point added
      */
       public boolean addMonPointInTimeStampGrowingOrder (MonPoint mpBuffPoint) {
-          boolean bPointAdded = (boolean) false;
+          boolean bPointAdded = false;
 
           try {
               if (mpBuffPoint.getTimestampMs() <= 0) {
                   System.out.println("addMOFTPointInTimeStampGrowingOrder timestamp in ms <=0 so skiped for point  = "  + mpBuffPoint.toString());
-                  return (boolean) false;
+                  return false;
               } else if (this.size() == 0) { //assume time stamp growing order here for value
                   this.addElement(mpBuffPoint);
-                  return (boolean) true;
+                  return true;
               }
               if (this.size() > 0) {
                   int minMaxIndexHighLow = 0;
@@ -159,16 +159,16 @@ public class MonPointBuffer extends java.util.Vector  {
                                   if (midHighLowIndex > 0) {
                                       this.removeElementAt(midHighLowIndex-1);
                                       this.insertElementAt(mpBuffPoint, midHighLowIndex-1);
-                                      return (boolean) true;
+                                      return true;
                                   }
                               } else {
                                   this.insertElementAt(mpBuffPoint, midHighLowIndex);
-                                  return (boolean) true;
+                                  return true;
                               }
                           } else if ((mpBuffPoint.isBitStateSet() == false) && (mpMidHighPt.isBitStateSet() == true)) {
                               this.insertElementAt(mpBuffPoint, midHighLowIndex+1);
                           }
-                          return (boolean) true;
+                          return true;
                       } else if (mpMidLowPt.getTimestampMs() == mpBuffPoint.getTimestampMs()) {
                           if ((mpBuffPoint.isBitStateSet() == false) && (mpMidLowPt.isBitStateSet() == false)) {
                               this.removeElementAt(midLowHighIndex);  //be certain is current
@@ -182,14 +182,14 @@ public class MonPointBuffer extends java.util.Vector  {
                                       this.removeElementAt(midLowHighIndex-1);
                                       this.insertElementAt(mpBuffPoint, midLowHighIndex-1);
                                   }
-                                  return (boolean) true;
+                                  return true;
                               }
                               this.insertElementAt(mpBuffPoint, midLowHighIndex);
-                              return (boolean) true;
+                              return true;
                           } else if ((mpBuffPoint.isBitStateSet() == false) && (mpMidLowPt.isBitStateSet() == true)) {
                               this.insertElementAt(mpBuffPoint, midLowHighIndex+1);
                           }
-                          return (boolean) true;
+                          return true;
                       } else if (mpMinLowPt.getTimestampMs() == mpBuffPoint.getTimestampMs()) {
                           if ((mpBuffPoint.isBitStateSet() == false) && (mpMinLowPt.isBitStateSet() == false)) {
                               this.removeElementAt(minMaxIndexHighLow);  //be certain is current
@@ -203,25 +203,25 @@ public class MonPointBuffer extends java.util.Vector  {
                                       this.removeElementAt(minMaxIndexHighLow-1);
                                       this.insertElementAt(mpBuffPoint, minMaxIndexHighLow-1);
                                    }
-                                  return (boolean) true;
+                                  return true;
                               } else {
                                   this.insertElementAt(mpBuffPoint, minMaxIndexHighLow);
-                                  return (boolean) true;
+                                  return true;
                               }
                           } else if ((mpBuffPoint.isBitStateSet() == false) && (mpMinLowPt.isBitStateSet() == true)) {
                               this.insertElementAt(mpBuffPoint, minMaxIndexHighLow+1);
                           }
-                          return (boolean) true;
+                          return true;
                       } else if (mpMidHighPt.getTimestampMs() < mpBuffPoint.getTimestampMs()) { //top point below timestamp, use it
                           if (midHighLowIndex >= this.size()-1) {
                               this.addElement(mpBuffPoint);
                           } else {
                               this.insertElementAt(mpBuffPoint, midHighLowIndex + 1);
                           }
-                          return (boolean) true;
+                          return true;
                       } else if (mpMinLowPt.getTimestampMs() > mpBuffPoint.getTimestampMs()) { //bottom point above point, use it
                               this.insertElementAt(mpBuffPoint, minMaxIndexHighLow);
-                          return (boolean) true;
+                          return true;
                       }
                       if (minMaxIndexHighLow+1 <= this.size()-1) {
                           MonPoint mpTwoLowPt = (MonPoint)this.elementAt(minMaxIndexHighLow+1);
@@ -234,15 +234,15 @@ public class MonPointBuffer extends java.util.Vector  {
                                   this.insertElementAt(mpBuffPoint, minMaxIndexHighLow+1);
                               } else if ((mpBuffPoint.isBitStateSet() == true) && (mpTwoLowPt.isBitStateSet() == false)) {
                                   this.insertElementAt(mpBuffPoint, minMaxIndexHighLow+1);
-                                  return (boolean) true;
+                                  return true;
                               } else if ((mpBuffPoint.isBitStateSet() == false) && (mpTwoLowPt.isBitStateSet() == true)) {
                                   System.out.println("addMOFTPointInTimeStampGrowingOrder there is yet a state point at that time position so so skiped for point  = "  + mpBuffPoint.toString());
-                                  return (boolean) false;
+                                  return false;
                               }
-                              return (boolean) true;
+                              return true;
                           } else if (mpTwoLowPt.getTimestampMs() > mpBuffPoint.getTimestampMs()) {
                               this.insertElementAt(mpBuffPoint, minMaxIndexHighLow+1);
-                              return (boolean) true;
+                              return true;
                           }
                       }
                       if (midHighLowIndex-1 >= 0) {
@@ -256,15 +256,15 @@ public class MonPointBuffer extends java.util.Vector  {
                                   this.insertElementAt(mpBuffPoint, midHighLowIndex-1);
                               } else if ((mpBuffPoint.isBitStateSet() == true) && (mpTwoHighPt.isBitStateSet() == false)) {
                                   this.insertElementAt(mpBuffPoint, midHighLowIndex-1);
-                                  return (boolean) true;
+                                  return true;
                               } else if ((mpBuffPoint.isBitStateSet() == false) && (mpTwoHighPt.isBitStateSet() == true)) {
                                   System.out.println("addMOFTPointInTimeStampGrowingOrder there is yet a state point at that time position so so skiped for point  = "  + mpBuffPoint.toString());
-                                  return (boolean) false;
+                                  return false;
                               }
-                              return (boolean) true;
+                              return true;
                           } else if (mpTwoHighPt.getTimestampMs() < mpBuffPoint.getTimestampMs()) { //it is ok to add before high range point
                               this.insertElementAt(mpBuffPoint, midHighLowIndex);
-                              return (boolean) true;
+                              return true;
                           }
                       }
 
@@ -278,16 +278,16 @@ public class MonPointBuffer extends java.util.Vector  {
                           midLowHighIndex = Math.min(this.size()-1, minMaxIndexHighLow + ((midHighLowIndex - minMaxIndexHighLow + 1)/2));
                       } else {
                           System.out.println("! Error in MONPointsBufferTimeLimitedRingBuffer.addMonPointInTimeStampGrowingOrder() wasn't able to find a test range to order the point in vector for point: " + mpBuffPoint.toString());
-                          return (boolean) false;
+                          return false;
                       }
                   }
                   System.out.println("! Error in MONPointsBufferTimeLimitedRingBuffer.addMonPointInTimeStampGrowingOrder() wasn't able to order the point in vector for point: " + mpBuffPoint.toString());
-                  return (boolean) false;
+                  return false;
               }
               return bPointAdded;
           } catch (Exception e) {
               System.out.println ("! Exception in MONPointsBufferTimeLimitedRingBuffer.addMonPointInTimeStampGrowingOrder(), " + e.getMessage());
-              return (boolean) false;
+              return false;
           }
       }
 

@@ -123,7 +123,7 @@ public class OfflineLoadableAlarmList extends OfflineLoadable {
 					while( e.hasMoreElements()) {
 						key = (String) e.nextElement();
 						if( temporaryProperties.get( key) != null ){
-							loader.loadedProperties.put( key, (Object)temporaryProperties.get( key) );
+							loader.loadedProperties.put( key, temporaryProperties.get( key) );
 						}
 					}
 				} else {					

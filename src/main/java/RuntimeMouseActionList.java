@@ -20,8 +20,7 @@ public class RuntimeMouseActionList
     try
     {
       // The version is read as a signed byte.
-      Byte b=new Byte(ein.readByte());
-      version=b.intValue();
+      version=ein.readByte();
       // Replaced before reading. On a stream error the list keeps the actions read so far.
       actions=new Vector();
       // Masked to unsigned, so 0 to 255 actions.

@@ -92,11 +92,11 @@ public class Scroller {
         // When visibleCount is 0 or not below totalCount, the thumb fills the whole track and paint
         // skips drawing it.
         if(visibleCount!=0 && visibleCount<totalCount) {
-          // Integer multiply and divide happen before the Float, so fractions are truncated.
+          // Integer multiply and divide, so fractions are truncated.
           // Example: totalCount 40, visibleCount 10 and track 100 give a thumb of 25. scrollOffset
           // 8 puts it 20 px below the track top.
-          thumbHeight=new Float(visibleCount*trackArea.height/totalCount).intValue();
-          thumbY=thumbTop+new Float(scrollOffset*trackArea.height/totalCount).intValue();
+          thumbHeight=visibleCount*trackArea.height/totalCount;
+          thumbY=thumbTop+scrollOffset*trackArea.height/totalCount;
 
           // Clamps the thumb inside the track.
           if(thumbY<thumbTop){

@@ -473,9 +473,9 @@ public class TouchScreenTextField extends Dialog {
 		String testString = display.getText();
 		try {
 			if (testString != null) {
-				Double dbl = new Double(display.getText().trim());
+				double value = Double.parseDouble(display.getText().trim());
 				// plain digits, no exponent; drop a trailing ".0" so whole numbers show without decimals
-				String s = java.math.BigDecimal.valueOf(dbl.doubleValue()).stripTrailingZeros().toPlainString();
+				String s = java.math.BigDecimal.valueOf(value).stripTrailingZeros().toPlainString();
 				if (s.endsWith(".0")) {
 					s = s.substring(0, s.length() - 2);
 				}
