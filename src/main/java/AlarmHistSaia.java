@@ -34,7 +34,7 @@ public class AlarmHistSaia extends AlarmRecord
   }catch(Exception ex){
    System.out.println("! Exception in AlarmHistSaia.getCsvHeaderLineStr()" + ex.toString());
    return csvLineStr;
-  }finally{}
+  }
  }
 
  /**
@@ -105,7 +105,7 @@ public class AlarmHistSaia extends AlarmRecord
   }catch(Exception ex){
    System.out.println("! Exception in AlarmHistSaia.toCsvLineStr()" + ex.toString());
    return csvLineStr;
-  }finally{}
+  }
  }
 
 }

@@ -37,21 +37,10 @@ public class CircularGaugeP
         int wid = nChartWidth + widthOffset;
         int ht = nChartHeight + heightOffset;
         double radius = Math.min(wid / 2, ht / 2);
-        double ang = (startAngle +
-                      (value - minValue) *
-                      sweepAngle /
-                      (maxValue - minValue)) *
-            Math.PI / 180;
 
         //*-- Center of the gauge.
         int xcen = wid / 2;
         int ycen = ht / 2;
-
-        //
-        //*-- Origin: leftCenter(point of gauge start).
-        //
-        int xcl = (int) (xcen + radius * Math.cos(startAngle * Math.PI / 180));
-        int ycl = (int) (ycen - radius * Math.sin(startAngle * Math.PI / 180));
 
         Graphics gg = g.create(xoff, yoff, wid, ht);
         try {
@@ -122,13 +111,12 @@ public class CircularGaugeP
             //**-- now draw the needle
             gg.setColor(foregroundColor);
             if (flw > 1) {
-                int msize2 = flw;
                 if (Math.abs(ycen - yc2) < Math.abs(xcen - xc2)) {
-                    for (int i = 0; i < msize2; i++) {
+                    for (int i = 0; i < flw; i++) {
                         gg.drawLine(xcen, ycen + i, xc2, yc2 + i);
                     }
                 } else {
-                    for (int i = 0; i < msize2; i++) {
+                    for (int i = 0; i < flw; i++) {
                         gg.drawLine(xcen + i, ycen, xc2 + i, yc2);
                     }
                 }

@@ -42,7 +42,7 @@ public class EventImplDefault implements IMasterEvent
   } catch (Exception exc1) {
    System.out.println("! Exception in EventImplDefault UpdateMyEventUniqueID " +
       exc1.toString());
-  } finally {}
+  }
  }
 
 }

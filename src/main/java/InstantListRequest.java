@@ -164,7 +164,6 @@ public class InstantListRequest {
 
   public static byte[] sendReadValuesRequest( String fileName, int lineNumber){
   	 URL urlConnection = null;
-  	 Object xxx = null;
      
     URLConnection connection = null;
   	

@@ -19,7 +19,6 @@ public class MonPoint {
 	// *******************************************************************
 
 	public MonPoint() {
-		;
 	}
 
 	public MonPoint(int aTimeStampType, double aValue, long aTimeStamp) {

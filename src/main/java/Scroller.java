@@ -24,7 +24,7 @@ public class Scroller {
     private int scrollOffset=0;
     private ScrollerRenderer painter=new ScrollerRenderer();
     public Scroller(){
-    };
+    }
     /**
      * Every setter calls layout, so the rectangles always match the latest values.
      */
@@ -134,7 +134,6 @@ public class Scroller {
 			}		 	
 		} catch (Exception exc) {
 			System.out.println("Exception in Scroller.paint() " + exc.getMessage());
-		} finally {
 		}
     }
 }

@@ -28,8 +28,7 @@ public class TextElement extends GraphicElement {
     public int load(String sParameterCharacterString) {
         int nX = -1;
         try {
-            String s = sParameterCharacterString.substring(0);
-            StringTokenizer parsedCommand = new StringTokenizer(s, "\t\n\r\f;");
+            StringTokenizer parsedCommand = new StringTokenizer(sParameterCharacterString, "\t\n\r\f;");
             char c = Character.toLowerCase(parsedCommand.nextToken().trim().charAt(0));
             if (c == 'r')
                 relative = true;
@@ -38,8 +37,8 @@ public class TextElement extends GraphicElement {
             String sXY = parsedCommand.nextToken();
             text = parsedCommand.nextToken();
             StringTokenizer xyTokenizer = new StringTokenizer(sXY, ",");
-            x = Float.valueOf(xyTokenizer.nextToken().trim()).floatValue();
-            y = Float.valueOf(xyTokenizer.nextToken().trim()).floatValue();
+            x = Float.parseFloat(xyTokenizer.nextToken().trim());
+            y = Float.parseFloat(xyTokenizer.nextToken().trim());
             nX = sParameterCharacterString.length();
         } catch (Exception exc) {
             System.out.println ("! GText.load() failed, " + exc.toString());
@@ -56,7 +55,6 @@ public class TextElement extends GraphicElement {
                      double fWindowXRange, double fWindowYRange,
                      Color defaultLineColor,
                      int nXClip, int nYClip, int nWidthClip, int nHeightClip) {
-        double dW = 0.0, dH = 0.0;
         try {
             Color c = graphics.getColor();
             if (color != null) {

@@ -36,7 +36,7 @@ public class TrendsListReader extends CgiRequestBase {
       }
     } catch (Exception except) {
       System.out.println("! Exception in MOFTReaderTrendsList.restartTargetTrending()" + except.toString());
-    } finally {}
+    }
     return func_result;
   }
   
@@ -66,7 +66,7 @@ public class TrendsListReader extends CgiRequestBase {
       }
     } catch (Exception except) {
       System.out.println("! Exception in MOFTReaderTrendsList.clearTargetTrendsLogFiles()" + except.toString());
-    } finally {}
+    }
     return func_result;
   }
   
@@ -108,14 +108,13 @@ public class TrendsListReader extends CgiRequestBase {
       } else func_result = parseTrendsListConfig(recievedStr);
     } catch (Exception except) {
       System.out.println("! Exception in MOFTReaderTrendsList.readNUpdateTrendsListCfg()" + except.toString());
-    } finally {}
+    }
     return func_result;
   }
   
   /** Parses "version;listName;blockSize;trendCount;name1;name2;..." and returns 1 on success, 0 for nothing to parse. */
   public int parseTrendsListConfig(String recievedStr) {
     int func_result = -1;
-    String hostAddrStr = "";
     StringTokenizer varTokens;
     String tempStr = "";
     int x = 0;
@@ -148,7 +147,7 @@ public class TrendsListReader extends CgiRequestBase {
               blockSize = Integer.parseInt(tempStr.trim());
             } catch (Exception exc) {
               System.out.println("! Exception in MOFTReaderTrendsList.parseNUpdateTrdListCfgStr() while converting integer token in string to parse " + recievedStr + exc.toString());
-            } finally {}
+            }
           } else {
             System.out.println("! ERROR in MOFTReaderTrendsList.parseNUpdateTrdListCfgStr() should read trdsListReadCfgBlockSize found no token in string to parse " + recievedStr);
           }
@@ -163,20 +162,18 @@ public class TrendsListReader extends CgiRequestBase {
               trendCount = Integer.parseInt(tempStr.trim());
             } catch (Exception exc) {
               System.out.println("! Exception in MOFTReaderTrendsList.parseNUpdateTrdListCfgStr() while converting integer token in string to parse " + recievedStr + exc.toString());
-            } finally {}
+            }
           } else {
             System.out.println("! ERROR in MOFTReaderTrendsList.parseNUpdateTrdListCfgStr() should read trdsListReadCfgNbrTrends found no token in string to parse " + recievedStr);
           }
         } else {
           System.out.println("! ERROR in MOFTReaderTrendsList.parseNUpdateTrdListCfgStr() should read trdsListReadCfgNbrTrends found no token in string to parse " + recievedStr);
         }
-        String libVariablePathStr = "";
         String trendLongName = "";
         // Runs trendCount times. If the reply has fewer names, each gap is logged and trendNames
         // ends up shorter than trendCount.
         for(x = 0; x < trendCount; x++) {
           if(varTokens.hasMoreTokens()) {
-            libVariablePathStr = "";
             trendLongName = varTokens.nextToken();
             trendNames.addElement(trendLongName);
           } else {
@@ -191,7 +188,7 @@ public class TrendsListReader extends CgiRequestBase {
       }
     } catch (Exception except) {
       System.out.println("! Exception in MOFTReaderTrendsList.parseNUpdateTrdListCfgStr()" + except.toString());
-    } finally {}
+    }
     return func_result;
   }
 }
