@@ -127,8 +127,8 @@ public class Scroller {
 			painter.drawButton(g,"",upPressedStatus, upButton.x, upButton.y, upButton.width, upButton.height);
 			painter.drawButton(g, "", downPressedStatus, downButton.x, downButton.y, downButton.width, downButton.height);
 			// Symbols are inset 2 px on every side of their button.
-			painter.drawSymbol(g, 7, upButton.x+2, upButton.y+2, upButton.width-4, upButton.height-4, 0, upPressedStatus);
-			painter.drawSymbol(g, 8, downButton.x+2, downButton.y+2, downButton.width-4, downButton.height-4, 0, downPressedStatus);
+			painter.drawSymbol(g, ScrollerRenderer.UP_ARROW, upButton.x+2, upButton.y+2, upButton.width-4, upButton.height-4, 0, upPressedStatus);
+			painter.drawSymbol(g, ScrollerRenderer.DOWN_ARROW, downButton.x+2, downButton.y+2, downButton.width-4, downButton.height-4, 0, downPressedStatus);
 			if(thumbArea.height!=trackArea.height){
 			  painter.drawButton(g,"", false, thumbArea.x, thumbArea.y, thumbArea.width, thumbArea.height);
 			}		 	

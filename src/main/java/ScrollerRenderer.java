@@ -4,8 +4,8 @@ import java.awt.Graphics;
 
 /** Draws the buttons and arrow symbols of a Scroller. */
 public class ScrollerRenderer {
-  private static final int UP_ARROW = 7;
-  private static final int DOWN_ARROW = 8;
+  static final int UP_ARROW = 7;
+  static final int DOWN_ARROW = 8;
 
   /** A raised button, sunk when pressed, with its label centred in the current colour. */
   public void drawButton(Graphics g, String label, boolean pressed, int x, int y, int width, int height) {
