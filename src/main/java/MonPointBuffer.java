@@ -39,59 +39,59 @@ public class MonPointBuffer extends java.util.Vector  {
         boolean bFound = false;
         try {
             if ((this.size() > 0) && (nearTimestampMs >= 0)) {
-                 int minMaxIndexHighLow = 0;
-                 int midHighLowIndex = this.size()-1;
-                 int midLowHighIndex = Math.min(this.size()-1, minMaxIndexHighLow + ((midHighLowIndex - minMaxIndexHighLow + 1)/2));
-                 while ((midHighLowIndex >= minMaxIndexHighLow) && (bFound == false)
-                           && (midHighLowIndex <= this.size()-1)) {
-                     MonPoint mpMidHighPt = (MonPoint)this.elementAt(midHighLowIndex);
-                     MonPoint mpMinLowPt = (MonPoint)this.elementAt(minMaxIndexHighLow);
-                     MonPoint mpMidLowPt = (MonPoint)this.elementAt(midLowHighIndex);
-                     if (mpMidHighPt.getTimestampMs() == nearTimestampMs) {
-                         mpNearPt = mpMidHighPt;
+                 int lowIndex = 0;
+                 int highIndex = this.size()-1;
+                 int midIndex = Math.min(this.size()-1, lowIndex + ((highIndex - lowIndex + 1)/2));
+                 while ((highIndex >= lowIndex) && (bFound == false)
+                           && (highIndex <= this.size()-1)) {
+                     MonPoint mpHighPt = (MonPoint)this.elementAt(highIndex);
+                     MonPoint mpLowPt = (MonPoint)this.elementAt(lowIndex);
+                     MonPoint mpMidPt = (MonPoint)this.elementAt(midIndex);
+                     if (mpHighPt.getTimestampMs() == nearTimestampMs) {
+                         mpNearPt = mpHighPt;
                          return mpNearPt;
-                     } else if (mpMidLowPt.getTimestampMs() == nearTimestampMs) {
-                         mpNearPt = mpMidLowPt;
+                     } else if (mpMidPt.getTimestampMs() == nearTimestampMs) {
+                         mpNearPt = mpMidPt;
                          return mpNearPt;
-                     } else if (mpMinLowPt.getTimestampMs() == nearTimestampMs) {
-                         mpNearPt = mpMinLowPt;
+                     } else if (mpLowPt.getTimestampMs() == nearTimestampMs) {
+                         mpNearPt = mpLowPt;
                          return mpNearPt;
-                     } else if (mpMidHighPt.getTimestampMs() < nearTimestampMs) { //top point below timestamp, use it
-                         mpNearPt = mpMidHighPt;
+                     } else if (mpHighPt.getTimestampMs() < nearTimestampMs) { //top point below timestamp, use it
+                         mpNearPt = mpHighPt;
                          return mpNearPt;
-                     } else if (mpMinLowPt.getTimestampMs() > nearTimestampMs) { //bottom point above timestamp, use it
-                         mpNearPt = mpMinLowPt;
+                     } else if (mpLowPt.getTimestampMs() > nearTimestampMs) { //bottom point above timestamp, use it
+                         mpNearPt = mpLowPt;
                          return mpNearPt;
                      }
-                     if (minMaxIndexHighLow+1 <= this.size()-1) {
-                         MonPoint mpTwoLowPt = (MonPoint)this.elementAt(minMaxIndexHighLow+1);
-                         if (mpTwoLowPt.getTimestampMs() == nearTimestampMs) {
-                             mpNearPt = mpTwoLowPt;
+                     if (lowIndex+1 <= this.size()-1) {
+                         MonPoint mpSecondLowPt = (MonPoint)this.elementAt(lowIndex+1);
+                         if (mpSecondLowPt.getTimestampMs() == nearTimestampMs) {
+                             mpNearPt = mpSecondLowPt;
                              return mpNearPt;
-                         } else if (mpTwoLowPt.getTimestampMs() > nearTimestampMs) {
-                             mpNearPt = mpMinLowPt;
+                         } else if (mpSecondLowPt.getTimestampMs() > nearTimestampMs) {
+                             mpNearPt = mpLowPt;
                              return mpNearPt;
                          }
                      }
-                     if (midHighLowIndex-1 >= 0) {
-                         MonPoint mpTwoHighPt = (MonPoint)this.elementAt(midHighLowIndex-1);
-                         if (mpTwoHighPt.getTimestampMs() == nearTimestampMs) {
-                             mpNearPt = mpTwoHighPt;
+                     if (highIndex-1 >= 0) {
+                         MonPoint mpSecondHighPt = (MonPoint)this.elementAt(highIndex-1);
+                         if (mpSecondHighPt.getTimestampMs() == nearTimestampMs) {
+                             mpNearPt = mpSecondHighPt;
                              return mpNearPt;
-                         } else if (mpTwoHighPt.getTimestampMs() < nearTimestampMs) {
-                             mpNearPt = mpTwoHighPt;
+                         } else if (mpSecondHighPt.getTimestampMs() < nearTimestampMs) {
+                             mpNearPt = mpSecondHighPt;
                              return mpNearPt;
                          }
                      }
 
-                     if (mpMidLowPt.getTimestampMs() > nearTimestampMs) { //search lower half
-                         minMaxIndexHighLow = minMaxIndexHighLow + 1;
-                         midHighLowIndex = midLowHighIndex - 1;
-                         midLowHighIndex = Math.min(this.size()-1, minMaxIndexHighLow + ((midHighLowIndex - minMaxIndexHighLow + 1)/2));
-                     } else if (mpMidLowPt.getTimestampMs() < nearTimestampMs) { //search upper half
-                         minMaxIndexHighLow = midLowHighIndex;
-                         midHighLowIndex = midHighLowIndex - 1;
-                         midLowHighIndex = Math.min(this.size()-1, minMaxIndexHighLow + ((midHighLowIndex - minMaxIndexHighLow + 1)/2));
+                     if (mpMidPt.getTimestampMs() > nearTimestampMs) { //search lower half
+                         lowIndex = lowIndex + 1;
+                         highIndex = midIndex - 1;
+                         midIndex = Math.min(this.size()-1, lowIndex + ((highIndex - lowIndex + 1)/2));
+                     } else if (mpMidPt.getTimestampMs() < nearTimestampMs) { //search upper half
+                         lowIndex = midIndex;
+                         highIndex = highIndex - 1;
+                         midIndex = Math.min(this.size()-1, lowIndex + ((highIndex - lowIndex + 1)/2));
                      } else {
                          System.out.println("! Error in MONPointsBufferTimeLimitedRingBuffer.getLatestPointNearTimestamp() wasn't able to find a test range for next iteration for nearTimestamp to test " + nearTimestampMs);
                          return mpNearPt;
@@ -126,156 +126,156 @@ public class MonPointBuffer extends java.util.Vector  {
                   return true;
               }
               if (this.size() > 0) {
-                  int minMaxIndexHighLow = 0;
-                  int midHighLowIndex = this.size()-1;
-                  int midLowHighIndex = Math.min(this.size()-1, minMaxIndexHighLow + ((midHighLowIndex - minMaxIndexHighLow + 1)/2));
-                  while ((midHighLowIndex >= minMaxIndexHighLow)
-                      && (midHighLowIndex <= this.size()-1)) {
-                      MonPoint mpMidHighPt = (MonPoint)this.elementAt(midHighLowIndex);
-                      MonPoint mpMinLowPt = (MonPoint)this.elementAt(minMaxIndexHighLow);
-                      MonPoint mpMidLowPt = (MonPoint)this.elementAt(midLowHighIndex);
-                      MonPoint mpMidHighPtClean = mpMidHighPt;
-                      if (midHighLowIndex > 0) {
-                          mpMidHighPtClean = (MonPoint)this.elementAt(midHighLowIndex-1);
+                  int lowIndex = 0;
+                  int highIndex = this.size()-1;
+                  int midIndex = Math.min(this.size()-1, lowIndex + ((highIndex - lowIndex + 1)/2));
+                  while ((highIndex >= lowIndex)
+                      && (highIndex <= this.size()-1)) {
+                      MonPoint mpHighPt = (MonPoint)this.elementAt(highIndex);
+                      MonPoint mpLowPt = (MonPoint)this.elementAt(lowIndex);
+                      MonPoint mpMidPt = (MonPoint)this.elementAt(midIndex);
+                      MonPoint mpBeforeHighPt = mpHighPt;
+                      if (highIndex > 0) {
+                          mpBeforeHighPt = (MonPoint)this.elementAt(highIndex-1);
                       }
-                      MonPoint mpMinLowPtClean = mpMinLowPt;
-                      if (minMaxIndexHighLow > 0) {
-                          mpMinLowPtClean = (MonPoint)this.elementAt(minMaxIndexHighLow-1);
+                      MonPoint mpBeforeLowPt = mpLowPt;
+                      if (lowIndex > 0) {
+                          mpBeforeLowPt = (MonPoint)this.elementAt(lowIndex-1);
                       }
-                      MonPoint mpMidLowPtClean = mpMidLowPt;
-                      if (midLowHighIndex > 0) {
-                          mpMidLowPtClean = (MonPoint)this.elementAt(midLowHighIndex-1);
+                      MonPoint mpBeforeMidPt = mpMidPt;
+                      if (midIndex > 0) {
+                          mpBeforeMidPt = (MonPoint)this.elementAt(midIndex-1);
                       }
 
-                      if (mpMidHighPt.getTimestampMs() == mpBuffPoint.getTimestampMs()) { //add after midpoint
-                          if ((mpBuffPoint.isBitStateSet() == false) && (mpMidHighPt.isBitStateSet() == false)) {
-                              this.removeElementAt(midHighLowIndex);  //be certain is current
-                              this.insertElementAt(mpBuffPoint, midHighLowIndex);
-                          } else if ((mpBuffPoint.isBitStateSet() == true) && (mpMidHighPt.isBitStateSet() == true)) {
-                              this.removeElementAt(midHighLowIndex);  //be certain is current
-                              this.insertElementAt(mpBuffPoint, midHighLowIndex);
-                          } else if ((mpBuffPoint.isBitStateSet() == true) && (mpMidHighPt.isBitStateSet() == false)) {
-                              if ((midHighLowIndex > 0) && (mpMidHighPtClean.getTimestampMs() == mpBuffPoint.getTimestampMs())) { //assume someone has double entered point somehow.
-                                  if (midHighLowIndex > 0) {
-                                      this.removeElementAt(midHighLowIndex-1);
-                                      this.insertElementAt(mpBuffPoint, midHighLowIndex-1);
+                      if (mpHighPt.getTimestampMs() == mpBuffPoint.getTimestampMs()) { //add after midpoint
+                          if ((mpBuffPoint.isBitStateSet() == false) && (mpHighPt.isBitStateSet() == false)) {
+                              this.removeElementAt(highIndex);  //be certain is current
+                              this.insertElementAt(mpBuffPoint, highIndex);
+                          } else if ((mpBuffPoint.isBitStateSet() == true) && (mpHighPt.isBitStateSet() == true)) {
+                              this.removeElementAt(highIndex);  //be certain is current
+                              this.insertElementAt(mpBuffPoint, highIndex);
+                          } else if ((mpBuffPoint.isBitStateSet() == true) && (mpHighPt.isBitStateSet() == false)) {
+                              if ((highIndex > 0) && (mpBeforeHighPt.getTimestampMs() == mpBuffPoint.getTimestampMs())) { //assume someone has double entered point somehow.
+                                  if (highIndex > 0) {
+                                      this.removeElementAt(highIndex-1);
+                                      this.insertElementAt(mpBuffPoint, highIndex-1);
                                       return true;
                                   }
                               } else {
-                                  this.insertElementAt(mpBuffPoint, midHighLowIndex);
+                                  this.insertElementAt(mpBuffPoint, highIndex);
                                   return true;
                               }
-                          } else if ((mpBuffPoint.isBitStateSet() == false) && (mpMidHighPt.isBitStateSet() == true)) {
-                              this.insertElementAt(mpBuffPoint, midHighLowIndex+1);
+                          } else if ((mpBuffPoint.isBitStateSet() == false) && (mpHighPt.isBitStateSet() == true)) {
+                              this.insertElementAt(mpBuffPoint, highIndex+1);
                           }
                           return true;
-                      } else if (mpMidLowPt.getTimestampMs() == mpBuffPoint.getTimestampMs()) {
-                          if ((mpBuffPoint.isBitStateSet() == false) && (mpMidLowPt.isBitStateSet() == false)) {
-                              this.removeElementAt(midLowHighIndex);  //be certain is current
-                              this.insertElementAt(mpBuffPoint, midLowHighIndex);
-                          } else if ((mpBuffPoint.isBitStateSet() == true) && (mpMidLowPt.isBitStateSet() == true)) {
-                              this.removeElementAt(midLowHighIndex);  //be certain is current
-                              this.insertElementAt(mpBuffPoint, midLowHighIndex);
-                          } else if ((mpBuffPoint.isBitStateSet() == true) && (mpMidLowPt.isBitStateSet() == false)) {
-                              if (mpMidLowPtClean.getTimestampMs() == mpBuffPoint.getTimestampMs()) { //assume someone has double entered point somehow.
-                                  if (midLowHighIndex > 0) {
-                                      this.removeElementAt(midLowHighIndex-1);
-                                      this.insertElementAt(mpBuffPoint, midLowHighIndex-1);
+                      } else if (mpMidPt.getTimestampMs() == mpBuffPoint.getTimestampMs()) {
+                          if ((mpBuffPoint.isBitStateSet() == false) && (mpMidPt.isBitStateSet() == false)) {
+                              this.removeElementAt(midIndex);  //be certain is current
+                              this.insertElementAt(mpBuffPoint, midIndex);
+                          } else if ((mpBuffPoint.isBitStateSet() == true) && (mpMidPt.isBitStateSet() == true)) {
+                              this.removeElementAt(midIndex);  //be certain is current
+                              this.insertElementAt(mpBuffPoint, midIndex);
+                          } else if ((mpBuffPoint.isBitStateSet() == true) && (mpMidPt.isBitStateSet() == false)) {
+                              if (mpBeforeMidPt.getTimestampMs() == mpBuffPoint.getTimestampMs()) { //assume someone has double entered point somehow.
+                                  if (midIndex > 0) {
+                                      this.removeElementAt(midIndex-1);
+                                      this.insertElementAt(mpBuffPoint, midIndex-1);
                                   }
                                   return true;
                               }
-                              this.insertElementAt(mpBuffPoint, midLowHighIndex);
+                              this.insertElementAt(mpBuffPoint, midIndex);
                               return true;
-                          } else if ((mpBuffPoint.isBitStateSet() == false) && (mpMidLowPt.isBitStateSet() == true)) {
-                              this.insertElementAt(mpBuffPoint, midLowHighIndex+1);
+                          } else if ((mpBuffPoint.isBitStateSet() == false) && (mpMidPt.isBitStateSet() == true)) {
+                              this.insertElementAt(mpBuffPoint, midIndex+1);
                           }
                           return true;
-                      } else if (mpMinLowPt.getTimestampMs() == mpBuffPoint.getTimestampMs()) {
-                          if ((mpBuffPoint.isBitStateSet() == false) && (mpMinLowPt.isBitStateSet() == false)) {
-                              this.removeElementAt(minMaxIndexHighLow);  //be certain is current
-                              this.insertElementAt(mpBuffPoint, minMaxIndexHighLow);
-                          } else if ((mpBuffPoint.isBitStateSet() == true) && (mpMinLowPt.isBitStateSet() == true)) {
-                              this.removeElementAt(minMaxIndexHighLow);  //be certain is current
-                              this.insertElementAt(mpBuffPoint, minMaxIndexHighLow);
-                          } else if ((mpBuffPoint.isBitStateSet() == true) && (mpMinLowPt.isBitStateSet() == false)) {
-                              if ((minMaxIndexHighLow > 0) && (mpMinLowPtClean.getTimestampMs() == mpBuffPoint.getTimestampMs())) { //assume someone has double entered point somehow.
-                                  if (minMaxIndexHighLow > 0) {
-                                      this.removeElementAt(minMaxIndexHighLow-1);
-                                      this.insertElementAt(mpBuffPoint, minMaxIndexHighLow-1);
+                      } else if (mpLowPt.getTimestampMs() == mpBuffPoint.getTimestampMs()) {
+                          if ((mpBuffPoint.isBitStateSet() == false) && (mpLowPt.isBitStateSet() == false)) {
+                              this.removeElementAt(lowIndex);  //be certain is current
+                              this.insertElementAt(mpBuffPoint, lowIndex);
+                          } else if ((mpBuffPoint.isBitStateSet() == true) && (mpLowPt.isBitStateSet() == true)) {
+                              this.removeElementAt(lowIndex);  //be certain is current
+                              this.insertElementAt(mpBuffPoint, lowIndex);
+                          } else if ((mpBuffPoint.isBitStateSet() == true) && (mpLowPt.isBitStateSet() == false)) {
+                              if ((lowIndex > 0) && (mpBeforeLowPt.getTimestampMs() == mpBuffPoint.getTimestampMs())) { //assume someone has double entered point somehow.
+                                  if (lowIndex > 0) {
+                                      this.removeElementAt(lowIndex-1);
+                                      this.insertElementAt(mpBuffPoint, lowIndex-1);
                                    }
                                   return true;
                               } else {
-                                  this.insertElementAt(mpBuffPoint, minMaxIndexHighLow);
+                                  this.insertElementAt(mpBuffPoint, lowIndex);
                                   return true;
                               }
-                          } else if ((mpBuffPoint.isBitStateSet() == false) && (mpMinLowPt.isBitStateSet() == true)) {
-                              this.insertElementAt(mpBuffPoint, minMaxIndexHighLow+1);
+                          } else if ((mpBuffPoint.isBitStateSet() == false) && (mpLowPt.isBitStateSet() == true)) {
+                              this.insertElementAt(mpBuffPoint, lowIndex+1);
                           }
                           return true;
-                      } else if (mpMidHighPt.getTimestampMs() < mpBuffPoint.getTimestampMs()) { //top point below timestamp, use it
-                          if (midHighLowIndex >= this.size()-1) {
+                      } else if (mpHighPt.getTimestampMs() < mpBuffPoint.getTimestampMs()) { //top point below timestamp, use it
+                          if (highIndex >= this.size()-1) {
                               this.addElement(mpBuffPoint);
                           } else {
-                              this.insertElementAt(mpBuffPoint, midHighLowIndex + 1);
+                              this.insertElementAt(mpBuffPoint, highIndex + 1);
                           }
                           return true;
-                      } else if (mpMinLowPt.getTimestampMs() > mpBuffPoint.getTimestampMs()) { //bottom point above point, use it
-                              this.insertElementAt(mpBuffPoint, minMaxIndexHighLow);
+                      } else if (mpLowPt.getTimestampMs() > mpBuffPoint.getTimestampMs()) { //bottom point above point, use it
+                              this.insertElementAt(mpBuffPoint, lowIndex);
                           return true;
                       }
-                      if (minMaxIndexHighLow+1 <= this.size()-1) {
-                          MonPoint mpTwoLowPt = (MonPoint)this.elementAt(minMaxIndexHighLow+1);
-                          if (mpTwoLowPt.getTimestampMs() == mpBuffPoint.getTimestampMs()) { //add after midpoint
-                              if ((mpBuffPoint.isBitStateSet() == false) && (mpTwoLowPt.isBitStateSet() == false)) {
-                                  this.removeElementAt(minMaxIndexHighLow+1);  //be certain is current
-                                  this.insertElementAt(mpBuffPoint, minMaxIndexHighLow+1);
-                              } else if ((mpBuffPoint.isBitStateSet() == true) && (mpTwoLowPt.isBitStateSet() == true)) {
-                                  this.removeElementAt(minMaxIndexHighLow+1);  //be certain is current
-                                  this.insertElementAt(mpBuffPoint, minMaxIndexHighLow+1);
-                              } else if ((mpBuffPoint.isBitStateSet() == true) && (mpTwoLowPt.isBitStateSet() == false)) {
-                                  this.insertElementAt(mpBuffPoint, minMaxIndexHighLow+1);
+                      if (lowIndex+1 <= this.size()-1) {
+                          MonPoint mpSecondLowPt = (MonPoint)this.elementAt(lowIndex+1);
+                          if (mpSecondLowPt.getTimestampMs() == mpBuffPoint.getTimestampMs()) { //add after midpoint
+                              if ((mpBuffPoint.isBitStateSet() == false) && (mpSecondLowPt.isBitStateSet() == false)) {
+                                  this.removeElementAt(lowIndex+1);  //be certain is current
+                                  this.insertElementAt(mpBuffPoint, lowIndex+1);
+                              } else if ((mpBuffPoint.isBitStateSet() == true) && (mpSecondLowPt.isBitStateSet() == true)) {
+                                  this.removeElementAt(lowIndex+1);  //be certain is current
+                                  this.insertElementAt(mpBuffPoint, lowIndex+1);
+                              } else if ((mpBuffPoint.isBitStateSet() == true) && (mpSecondLowPt.isBitStateSet() == false)) {
+                                  this.insertElementAt(mpBuffPoint, lowIndex+1);
                                   return true;
-                              } else if ((mpBuffPoint.isBitStateSet() == false) && (mpTwoLowPt.isBitStateSet() == true)) {
+                              } else if ((mpBuffPoint.isBitStateSet() == false) && (mpSecondLowPt.isBitStateSet() == true)) {
                                   System.out.println("addMOFTPointInTimeStampGrowingOrder there is yet a state point at that time position so so skiped for point  = "  + mpBuffPoint.toString());
                                   return false;
                               }
                               return true;
-                          } else if (mpTwoLowPt.getTimestampMs() > mpBuffPoint.getTimestampMs()) {
-                              this.insertElementAt(mpBuffPoint, minMaxIndexHighLow+1);
+                          } else if (mpSecondLowPt.getTimestampMs() > mpBuffPoint.getTimestampMs()) {
+                              this.insertElementAt(mpBuffPoint, lowIndex+1);
                               return true;
                           }
                       }
-                      if (midHighLowIndex-1 >= 0) {
-                          MonPoint mpTwoHighPt = (MonPoint)this.elementAt(midHighLowIndex-1);
-                          if (mpTwoHighPt.getTimestampMs() == mpBuffPoint.getTimestampMs()) { //add after midpoint
-                              if ((mpBuffPoint.isBitStateSet() == false) && (mpTwoHighPt.isBitStateSet() == false)) {
-                                  this.removeElementAt(midHighLowIndex-1);  //be certain is current
-                                  this.insertElementAt(mpBuffPoint, midHighLowIndex-1);
-                              } else if ((mpBuffPoint.isBitStateSet() == true) && (mpTwoHighPt.isBitStateSet() == true)) {
-                                  this.removeElementAt(midHighLowIndex-1);  //be certain is current
-                                  this.insertElementAt(mpBuffPoint, midHighLowIndex-1);
-                              } else if ((mpBuffPoint.isBitStateSet() == true) && (mpTwoHighPt.isBitStateSet() == false)) {
-                                  this.insertElementAt(mpBuffPoint, midHighLowIndex-1);
+                      if (highIndex-1 >= 0) {
+                          MonPoint mpSecondHighPt = (MonPoint)this.elementAt(highIndex-1);
+                          if (mpSecondHighPt.getTimestampMs() == mpBuffPoint.getTimestampMs()) { //add after midpoint
+                              if ((mpBuffPoint.isBitStateSet() == false) && (mpSecondHighPt.isBitStateSet() == false)) {
+                                  this.removeElementAt(highIndex-1);  //be certain is current
+                                  this.insertElementAt(mpBuffPoint, highIndex-1);
+                              } else if ((mpBuffPoint.isBitStateSet() == true) && (mpSecondHighPt.isBitStateSet() == true)) {
+                                  this.removeElementAt(highIndex-1);  //be certain is current
+                                  this.insertElementAt(mpBuffPoint, highIndex-1);
+                              } else if ((mpBuffPoint.isBitStateSet() == true) && (mpSecondHighPt.isBitStateSet() == false)) {
+                                  this.insertElementAt(mpBuffPoint, highIndex-1);
                                   return true;
-                              } else if ((mpBuffPoint.isBitStateSet() == false) && (mpTwoHighPt.isBitStateSet() == true)) {
+                              } else if ((mpBuffPoint.isBitStateSet() == false) && (mpSecondHighPt.isBitStateSet() == true)) {
                                   System.out.println("addMOFTPointInTimeStampGrowingOrder there is yet a state point at that time position so so skiped for point  = "  + mpBuffPoint.toString());
                                   return false;
                               }
                               return true;
-                          } else if (mpTwoHighPt.getTimestampMs() < mpBuffPoint.getTimestampMs()) { //it is ok to add before high range point
-                              this.insertElementAt(mpBuffPoint, midHighLowIndex);
+                          } else if (mpSecondHighPt.getTimestampMs() < mpBuffPoint.getTimestampMs()) { //it is ok to add before high range point
+                              this.insertElementAt(mpBuffPoint, highIndex);
                               return true;
                           }
                       }
 
-                      if (mpMidLowPt.getTimestampMs() > mpBuffPoint.getTimestampMs()) { //search lower half
-                          minMaxIndexHighLow = minMaxIndexHighLow + 1;
-                          midHighLowIndex = midLowHighIndex - 1;
-                          midLowHighIndex = Math.min(this.size()-1, minMaxIndexHighLow + ((midHighLowIndex - minMaxIndexHighLow + 1)/2));
-                      } else if (mpMidLowPt.getTimestampMs() < mpBuffPoint.getTimestampMs()) { //search upper half
-                          minMaxIndexHighLow = midLowHighIndex + 1;
-                          midHighLowIndex = midHighLowIndex - 1;
-                          midLowHighIndex = Math.min(this.size()-1, minMaxIndexHighLow + ((midHighLowIndex - minMaxIndexHighLow + 1)/2));
+                      if (mpMidPt.getTimestampMs() > mpBuffPoint.getTimestampMs()) { //search lower half
+                          lowIndex = lowIndex + 1;
+                          highIndex = midIndex - 1;
+                          midIndex = Math.min(this.size()-1, lowIndex + ((highIndex - lowIndex + 1)/2));
+                      } else if (mpMidPt.getTimestampMs() < mpBuffPoint.getTimestampMs()) { //search upper half
+                          lowIndex = midIndex + 1;
+                          highIndex = highIndex - 1;
+                          midIndex = Math.min(this.size()-1, lowIndex + ((highIndex - lowIndex + 1)/2));
                       } else {
                           System.out.println("! Error in MONPointsBufferTimeLimitedRingBuffer.addMonPointInTimeStampGrowingOrder() wasn't able to find a test range to order the point in vector for point: " + mpBuffPoint.toString());
                           return false;
