@@ -51,9 +51,9 @@ public abstract class EventListBase implements IMasterEventList {
     
     public Vector buffered= new Vector();
     
-    public EventListBase(EventListOwner eventList) {
+    public EventListBase(EventListOwner listOwner) {
         try {
-            owner = eventList;
+            owner = listOwner;
             pending.clear();
             eventLists.clear();
             

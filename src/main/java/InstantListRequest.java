@@ -65,10 +65,10 @@ public class InstantListRequest {
     }
   }
 
-  public static void updatePPO(String oldFileContent, int notUsedhere, Properties p) {
+  public static void updatePPO(String fileName, int lineNumber, Properties p) {
     byte[] ilrReadValuesResponse;
     String ilrValuesAsString;
-    String sTag;
+    String errorText;
 
     try {
       if( getRequestActive() ) {
@@ -77,12 +77,12 @@ public class InstantListRequest {
           System.out.println("ILR=1, V.1.0");
         }
         
-        oldFileContent = AppContext.requestHandler.prepareRequest(oldFileContent);
+        fileName = AppContext.requestHandler.prepareRequest(fileName);
          //we add now the parameters to our InstantListRequest
         AppContext.requestHandler.addParameters(p);
         if(!AppContext.ilrItems.isEmpty()){
 	        // ILR request the read_values at the server
-          ilrReadValuesResponse = sendReadValuesRequest( oldFileContent, notUsedhere);
+          ilrReadValuesResponse = sendReadValuesRequest( fileName, lineNumber);
 	        if( ilrReadValuesResponse != null) {
           	
 	          ilrValuesAsString = new String( ilrReadValuesResponse);
@@ -108,15 +108,15 @@ public class InstantListRequest {
         }
       }
     } catch( Exception e) {
-      sTag = "! Exception in InstantListRequest.updatePPO(), " + e.getMessage();
+      errorText = "! Exception in InstantListRequest.updatePPO(), " + e.getMessage();
       if( debugLevel > 0){
-        System.out.println( sTag);
+        System.out.println( errorText);
       }
         if (AppContext.settings != null){
            AppContext.setConnectionState(AppContext.connectionFailed, true, 1);
             if ( AppContext.settings.messageLevel >= AppContext.settings.minMessageLevel )
             {
-            	AppContext.showMessage(sTag, 1);
+            	AppContext.showMessage(errorText, 1);
             }
 		}
         if( debugLevel > 1){
@@ -163,7 +163,7 @@ public class InstantListRequest {
   }
 
   public static byte[] sendReadValuesRequest( String fileName, int lineNumber){
-  	 URL urlConnection = null;
+  	 URL requestUrl = null;
      
     URLConnection connection = null;
   	
@@ -212,13 +212,13 @@ public class InstantListRequest {
         }
         content.append( "</item_list></body>");
 
-        urlConnection = new URL( url);
-        if( urlConnection != null){
+        requestUrl = new URL( url);
+        if( requestUrl != null){
           if( connectionFactory == null){
             connectionFactory = new ConnectionFactory();
           }
           if( connectionFactory != null){
-            connection = connectionFactory.openConnection( urlConnection);
+            connection = connectionFactory.openConnection( requestUrl);
             if( connection != null){
               connection.setRequestProperty("Content-Length", Integer.toString( content.length()));
               

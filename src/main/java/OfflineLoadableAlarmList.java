@@ -129,8 +129,8 @@ public class OfflineLoadableAlarmList extends OfflineLoadable {
 				} else {					
 					vTemp = loader.loadDatas(nextToLoadStartIndex, nextToLoadEndIndex, -1);
 					if ( vTemp !=null ) {
-							for ( int favCntr = 0; favCntr < vTemp.size() ; favCntr++ ) {
-								loader.loadedDatas.addElement( vTemp.elementAt( favCntr ));
+							for ( int i = 0; i < vTemp.size() ; i++ ) {
+								loader.loadedDatas.addElement( vTemp.elementAt( i ));
 							} 
 					} 
 				}			

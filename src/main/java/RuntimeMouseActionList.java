@@ -27,9 +27,9 @@ public class RuntimeMouseActionList
       int count=ein.readByte() & 0xff;
       for(int i=0;i<count;i++)
       {
-        MouseAction le=new MouseAction();
-        le.loadFrom(ein);
-        actions.addElement(le);
+        MouseAction action=new MouseAction();
+        action.loadFrom(ein);
+        actions.addElement(action);
       }
     }
     catch(Exception e) {

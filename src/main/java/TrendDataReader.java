@@ -48,38 +48,38 @@ public class TrendDataReader extends ReaderBase {
 
 		      	String strReq = "cgi-bin/trend.exe?trendNr=";
 		      	
-		      	String strTrendNrByLadedAlarms = params.trendIdentifier;
+		      	String strTrendNr = params.trendIdentifier;
 		      	
-		      	TrendConfig trendConfig = TrendConfig.find(strTrendNrByLadedAlarms);
+		      	TrendConfig trendConfig = TrendConfig.find(strTrendNr);
 		      	
 		      	if(trendConfig!=null)
 		      	{
 		      		if(trendConfig.trendNr.length()>0)
 		      		{
-		      			strTrendNrByLadedAlarms = trendConfig.trendNr;
+		      			strTrendNr = trendConfig.trendNr;
 		      		}
 		      	}		      		      	
 		      	else
-		      	if(AppContext.trendConfigs!=null && AppContext.trendConfigs.containsKey(strTrendNrByLadedAlarms))
+		      	if(AppContext.trendConfigs!=null && AppContext.trendConfigs.containsKey(strTrendNr))
 		      	{
-		      		TrendConfig storedTrendConfig = (TrendConfig) AppContext.trendConfigs.get(strTrendNrByLadedAlarms);
+		      		TrendConfig storedTrendConfig = (TrendConfig) AppContext.trendConfigs.get(strTrendNr);
 		      		if(storedTrendConfig!=null)
 		      		{
 		      			if(storedTrendConfig.trendNr.length()>0)
 		      			{
-		      				strTrendNrByLadedAlarms = storedTrendConfig.trendNr;
+		      				strTrendNr = storedTrendConfig.trendNr;
 		      			}		      				
 		      		}
 		      	}
 
-				strReq = strReq + strTrendNrByLadedAlarms;
+				strReq = strReq + strTrendNr;
 
 
 				strReq += "&action=loadTrend";					
 				strReq+="&loadType="+ loadType;
-				String starTimestampHexStr = Long.toHexString(startTime.millis);
+				String startTimestampHexStr = Long.toHexString(startTime.millis);
 				String endTimestampHexStr = Long.toHexString(endTime.millis);
-				strReq+="&startTimestamp=" + starTimestampHexStr;
+				strReq+="&startTimestamp=" + startTimestampHexStr;
 				strReq+="&endTimestamp=" + endTimestampHexStr;			
 				strReq+="&nbrOfPoints=" + Integer.toString( nbrOfPoints);
 				strReq+="&lastLoadedTimestamp="+ lastLoadedTimestamp; 
