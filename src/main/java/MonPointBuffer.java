@@ -36,13 +36,12 @@ public class MonPointBuffer extends java.util.Vector  {
 
     public MonPoint getLatestPointNearTimestamp(long nearTimestampMs) {
         MonPoint mpNearPt = null;
-        boolean bFound = false;
         try {
             if ((this.size() > 0) && (nearTimestampMs >= 0)) {
                  int lowIndex = 0;
                  int highIndex = this.size()-1;
                  int midIndex = Math.min(this.size()-1, lowIndex + ((highIndex - lowIndex + 1)/2));
-                 while ((highIndex >= lowIndex) && (bFound == false)
+                 while ((highIndex >= lowIndex)
                            && (highIndex <= this.size()-1)) {
                      MonPoint mpHighPt = (MonPoint)this.elementAt(highIndex);
                      MonPoint mpLowPt = (MonPoint)this.elementAt(lowIndex);

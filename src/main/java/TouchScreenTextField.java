@@ -288,7 +288,6 @@ public class TouchScreenTextField extends Dialog {
 		try {
 			display.setText(display.getText() + "1");
 		} catch (Exception exception) {
-			;
 		}
 	}
 
@@ -300,7 +299,6 @@ public class TouchScreenTextField extends Dialog {
 		try {
 			display.setText(display.getText() + "2");
 		} catch (Exception exception) {
-			;
 		}
 	}
 
@@ -312,7 +310,6 @@ public class TouchScreenTextField extends Dialog {
 		try {
 			display.setText(display.getText() + "3");
 		} catch (Exception exception) {
-			;
 		}
 	}
 
@@ -324,7 +321,6 @@ public class TouchScreenTextField extends Dialog {
 		try {
 			display.setText(display.getText() + "4");
 		} catch (Exception exception) {
-			;
 		}
 	}
 
@@ -336,7 +332,6 @@ public class TouchScreenTextField extends Dialog {
 		try {
 			display.setText(display.getText() + "5");
 		} catch (Exception exception) {
-			;
 		}
 	}
 
@@ -348,7 +343,6 @@ public class TouchScreenTextField extends Dialog {
 		try {
 			display.setText(display.getText() + "6");
 		} catch (Exception exception) {
-			;
 		}
 	}
 
@@ -360,7 +354,6 @@ public class TouchScreenTextField extends Dialog {
 		try {
 			display.setText(display.getText() + "7");
 		} catch (Exception exception) {
-			;
 		}
 	}
 
@@ -372,7 +365,6 @@ public class TouchScreenTextField extends Dialog {
 		try {
 			display.setText(display.getText() + "8");
 		} catch (Exception exception) {
-			;
 		}
 	}
 
@@ -384,7 +376,6 @@ public class TouchScreenTextField extends Dialog {
 		try {
 			display.setText(display.getText() + "9");
 		} catch (Exception exception) {
-			;
 		}
 	}
 
@@ -403,7 +394,6 @@ public class TouchScreenTextField extends Dialog {
 			}
 			display.setText(newText);
 		} catch (Exception exception) {
-			;
 		}
 	}
 
@@ -415,7 +405,6 @@ public class TouchScreenTextField extends Dialog {
 		try {
 			display.setText(display.getText() + "0");
 		} catch (Exception exception) {
-			;
 		}
 	}
 
@@ -430,7 +419,6 @@ public class TouchScreenTextField extends Dialog {
 			}
 			display.setText(display.getText() + ".");
 		} catch (Exception exception) {
-			;
 		}
 	}
 
@@ -444,7 +432,6 @@ public class TouchScreenTextField extends Dialog {
 			valueStore.setValue(storedValue);
 			this.setVisible(false);
 		} catch (Exception exception) {
-			;
 		}
 	}
 
@@ -461,7 +448,6 @@ public class TouchScreenTextField extends Dialog {
 					display.getText().length() - 1);
 			display.setText(newDisplayText);
 		} catch (Exception exception) {
-			;
 		}
 	}
 
@@ -484,7 +470,6 @@ public class TouchScreenTextField extends Dialog {
 				display.setText("");
 			}
 		} catch (Exception exception) {
-			;
 		}
 	}
 
