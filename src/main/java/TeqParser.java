@@ -53,7 +53,7 @@ public class TeqParser {
         int index = teqDef.getPainters().size();
         TextStyle style = new TextStyle(Integer.parseInt(fields[1].trim()), Integer.parseInt(fields[2].trim()), 0, 0,
             Color.decode(fields[3].trim()), Color.decode(fields[4].trim()), true,
-            Boolean.valueOf(fields[5].trim()).booleanValue(), new Font("Dialog", Font.PLAIN, 12), -1,
+            Boolean.parseBoolean(fields[5].trim()), new Font("Dialog", Font.PLAIN, 12), -1,
             new PainterHolder(painter), index, index);
         teqDef.getPainters().addElement(new PainterEntry(painter, style));
       }
